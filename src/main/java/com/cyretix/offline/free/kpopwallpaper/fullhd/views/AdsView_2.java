@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyretix.offline.free.kpopwallpaper.fullhd.R;
 import com.cyretix.offline.free.kpopwallpaper.fullhd.ultils.UltilMethod;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -77,7 +78,7 @@ public class AdsView_2 extends LinearLayout {
                 StringBuilder strBuilder = new StringBuilder();
                 try {
                     //Đường dẫn JSon quảng cáo
-                    URL url = new URL("");
+                    URL url = new URL(getContext().getString(R.string.url_ads));
                     BufferedReader buffr = new BufferedReader(new InputStreamReader(url.openStream()));
                     while (true) {
                         // readLine drops line terminators, so a multi-line body is joined into one

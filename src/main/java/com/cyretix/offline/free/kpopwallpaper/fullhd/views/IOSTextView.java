@@ -1,0 +1,31 @@
+package com.cyretix.offline.free.kpopwallpaper.fullhd.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A TextView in the IOS typeface, from the app's assets.
+ */
+public class IOSTextView extends TextView {
+
+    public IOSTextView(Context context) {
+        super(context);
+        init();
+    }
+
+    public IOSTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public IOSTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/IOS.ttf"));
+    }
+}

@@ -19,6 +19,7 @@ import androidx.core.content.FileProvider;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -97,6 +98,7 @@ public final class AppTestSupport {
                 viewer.getString(R.string.app_name)).listFiles();
         assertEquals(1, saved.length);
         assertEquals(320, BitmapFactory.decodeFile(saved[0].getPath()).getHeight());
+        assertEquals(viewer.getString(R.string.saved, saved[0].getPath()), ShadowToast.getTextOfLatestToast());
 
         viewer.findViewById(R.id.imgSetWallpaper).performClick();
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM);

@@ -223,8 +223,7 @@ public class OnlineWallpapersActivity extends Activity implements AdapterView.On
                 e.printStackTrace();
                 return null;
             }
-            try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
                 String str = "";
                 String line;
                 while ((line = reader.readLine()) != null) {

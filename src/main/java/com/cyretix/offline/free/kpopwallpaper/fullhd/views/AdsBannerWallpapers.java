@@ -58,8 +58,8 @@ public class AdsBannerWallpapers extends LinearLayout {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                // arrAds stays null if the fetch threw, or if nothing was read and it was never
-                // set. In that case no RecyclerView is added and this layout stays empty.
+                // arrAds stays null if the fetch or its parse threw, or if nothing was read and it
+                // was never set. In that case no RecyclerView is added and this layout stays empty.
                 if (arrAds != null) {
                     RecyclerView recyclerView = new RecyclerView(getContext());
                     // -1 is MATCH_PARENT for both width and height.
@@ -76,10 +76,9 @@ public class AdsBannerWallpapers extends LinearLayout {
             @Override
             public void run() {
                 StringBuilder strBuilder = new StringBuilder();
-                try {
-                    //Đường dẫn JSon quảng cáo
-                    URL url = new URL(getContext().getString(R.string.url_ads));
-                    BufferedReader buffr = new BufferedReader(new InputStreamReader(url.openStream()));
+                //Đường dẫn JSon quảng cáo
+                try (BufferedReader buffr = new BufferedReader(new InputStreamReader(
+                        new URL(getContext().getString(R.string.url_ads)).openStream()))) {
                     while (true) {
                         // readLine drops line terminators, so a multi-line body is joined into one
                         // string. JSON parsing does not depend on those newlines.
@@ -89,14 +88,13 @@ public class AdsBannerWallpapers extends LinearLayout {
                         }
                         strBuilder.append(readLine);
                     }
-                    buffr.close();
+                    // An empty body skips parsing, so arrAds keeps whatever value it already holds.
+                    if (strBuilder.length() > 0) {
+                        arrAds = new Gson().fromJson(strBuilder.toString(), new TypeToken<ArrayList<ItemJsonAdsView>>() {
+                        }.getType());
+                    }
                 } catch (Exception e) {
                     arrAds = null;
-                }
-                // An empty body skips parsing, so arrAds keeps whatever value it already holds.
-                if (strBuilder.length() > 0) {
-                    arrAds = new Gson().fromJson(strBuilder.toString(), new TypeToken<ArrayList<ItemJsonAdsView>>() {
-                    }.getType());
                 }
                 // Message 1 is sent on success and on failure alike. The callback ignores the
                 // message and checks only arrAds.
@@ -174,7 +172,10 @@ public class AdsBannerWallpapers extends LinearLayout {
         public void onClick(View view) {
             // This reads the outer view's arrAds, which is the same list that was handed to the
             // adapter. The layout position therefore indexes the tapped item.
-            UltilMethod.openPkg(getContext(), arrAds.get(getLayoutPosition()).pkg);
+            // A null array element, which shows no image, opens nothing.
+            if (arrAds.get(getLayoutPosition()) != null) {
+                UltilMethod.openPkg(getContext(), arrAds.get(getLayoutPosition()).pkg);
+            }
         }
     }
 }

@@ -65,7 +65,7 @@ public class OfflineWallpapersActivity extends Activity implements AdapterView.O
     }
 
     private void setupAds() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         if (sharedPreferences.getInt("number_click_ads", 0) < 6){
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

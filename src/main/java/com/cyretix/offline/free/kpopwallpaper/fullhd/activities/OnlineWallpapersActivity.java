@@ -126,7 +126,7 @@ public class OnlineWallpapersActivity extends Activity implements AdapterView.On
     }
 
     private void setupAds() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         if (sharedPreferences.getInt("number_click_ads", 0) < 6) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

@@ -52,13 +52,13 @@ public class ShowWallpapersOfflineActivity extends Activity implements View.OnCl
     private void findViewId() {
         linkAnime = getIntent().getStringExtra("link_wallpaper");
         ultilMethod = new UltilMethod(this);
-        imgDownload = (MolotTextView) findViewById(R.id.imgDownload);
+        imgDownload = findViewById(R.id.imgDownload);
         imgDownload.setOnClickListener(this);
-        imgSetWallpaper = (MolotTextView) findViewById(R.id.imgSetWallpaper);
+        imgSetWallpaper = findViewById(R.id.imgSetWallpaper);
         imgSetWallpaper.setOnClickListener(this);
-        imgShare = (MolotTextView) findViewById(R.id.imgShare);
+        imgShare = findViewById(R.id.imgShare);
         imgShare.setOnClickListener(this);
-        imgAnimeWallpaper = (ImageView) findViewById(R.id.imgAnimeWallpaper);
+        imgAnimeWallpaper = findViewById(R.id.imgAnimeWallpaper);
         // An empty path means there is nothing to show, so no load is started.
         if (!linkAnime.equalsIgnoreCase("")){
             Glide.with(this).load("file:///android_asset/" + linkAnime)

@@ -64,20 +64,20 @@ public class ShowWallpapersOnlineActivity extends Activity implements View.OnCli
     }
 
     private void findViewId() {
-        imgLoading = (ImageView) findViewById(R.id.imgLoading);
+        imgLoading = findViewById(R.id.imgLoading);
         // The animated loading indicator starts before the wallpaper request, so it is visible for
         // the whole download.
         Glide.with(this).asGif().load(R.drawable.download).into(imgLoading);
         linkAnime = getIntent().getStringExtra("link_wallpaper");
         ultilMethod = new UltilMethod(this);
-        imgDownload = (MolotTextView) findViewById(R.id.imgDownload);
+        imgDownload = findViewById(R.id.imgDownload);
         imgDownload.setOnClickListener(this);
-        imgSetWallpaper = (MolotTextView) findViewById(R.id.imgSetWallpaper);
+        imgSetWallpaper = findViewById(R.id.imgSetWallpaper);
         imgSetWallpaper.setOnClickListener(this);
-        imgShare = (MolotTextView) findViewById(R.id.imgShare);
+        imgShare = findViewById(R.id.imgShare);
         imgShare.setOnClickListener(this);
-        tvInternet = (IOSTextView)findViewById(R.id.tvInternet);
-        imgAnimeWallpaper = (ImageView) findViewById(R.id.imgAnimeWallpaper);
+        tvInternet = findViewById(R.id.tvInternet);
+        imgAnimeWallpaper = findViewById(R.id.imgAnimeWallpaper);
         // With an empty link no request is made, and the spinner stays visible.
         if (!linkAnime.equalsIgnoreCase("")){
 
@@ -197,9 +197,8 @@ public class ShowWallpapersOnlineActivity extends Activity implements View.OnCli
                                         }else {
                                             imgAnimeWallpaper.setDrawingCacheEnabled(true);
                                             imgAnimeWallpaper.buildDrawingCache();
-                                            Bitmap bm = imgAnimeWallpaper.getDrawingCache();
                                             ultilMethod.shareMore(ShowWallpapersOnlineActivity.this,
-                                                    bm);
+                                                    imgAnimeWallpaper.getDrawingCache());
                                         }
                                     }
                                 }, 1000);

@@ -45,7 +45,7 @@ public class BTSWallpaperOnlineAdaper extends BaseAdapter {
         ImageView imgWallpaper = (ImageView) convertView;
         if (imgWallpaper == null) {
             imgWallpaper = new ImageView(context);
-            imgWallpaper.setLayoutParams(new GridView.LayoutParams(-1, UltilMethod.dp2Px(context, 180)));
+            imgWallpaper.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, UltilMethod.dp2Px(context, 180)));
             imgWallpaper.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // The tapped cell is the shared element of the transition to the viewer, whose image
             // carries the same name.

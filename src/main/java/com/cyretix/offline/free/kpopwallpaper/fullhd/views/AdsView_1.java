@@ -62,11 +62,8 @@ public class AdsView_1 extends LinearLayout {
                 // was never set. In that case no RecyclerView is added and this layout stays empty.
                 if (arrAds != null) {
                     RecyclerView recyclerView = new RecyclerView(getContext());
-                    // -1 is MATCH_PARENT for both width and height.
-                    addView(recyclerView, new LayoutParams(-1, -1));
-                    // 1 is LinearLayoutManager.VERTICAL, and false means the items are not in
-                    // reverse order.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+                    addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                     recyclerView.setAdapter(new AdsAdapter(arrAds));
                 }
                 return true;
@@ -122,18 +119,15 @@ public class AdsView_1 extends LinearLayout {
         }
 
         public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            UltilMethod.dp2Px(getContext(), 7);
             CardView cardView = new CardView(viewGroup.getContext());
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so each card spans the
-            // list width.
-            cardView.setLayoutParams(new LayoutParams(-1, -2));
-            cardView.setCardElevation((float) UltilMethod.dp2Px(getContext(), 3));
-            cardView.setRadius((float) UltilMethod.dp2Px(getContext(), 5));
+            cardView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            cardView.setCardElevation(UltilMethod.dp2Px(getContext(), 3));
+            cardView.setRadius(UltilMethod.dp2Px(getContext(), 5));
             // Compat padding reserves room inside the card for its shadow, so the 3dp elevation is
             // not clipped.
             cardView.setUseCompatPadding(true);
             LinearLayout linearLayout = new LinearLayout(viewGroup.getContext());
-            cardView.addView(linearLayout, new ViewGroup.LayoutParams(-1, -2));
+            cardView.addView(linearLayout, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             SelectableRoundedImageView selRoundIm = new SelectableRoundedImageView(viewGroup.getContext());
             selRoundIm.setCornerRadiiDP(5, 5, 5, 5);
             selRoundIm.setOval(false);
@@ -141,7 +135,7 @@ public class AdsView_1 extends LinearLayout {
             // and the id must be set before the Holder is built.
             selRoundIm.setId(1);
             selRoundIm.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            linearLayout.addView(selRoundIm, new LayoutParams(-1, -2));
+            linearLayout.addView(selRoundIm, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             return new Holder(cardView);
         }
 

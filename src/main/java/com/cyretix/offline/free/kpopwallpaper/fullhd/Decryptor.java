@@ -113,12 +113,12 @@ class Decryptor {
             try {
                 SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), keys[2]);
                 Cipher eng = Cipher.getInstance(keys[7]);
-                eng.init(1, keySpec);
+                eng.init(Cipher.ENCRYPT_MODE, keySpec);
                 encrypted = eng.doFinal(data.getBytes());
             } catch (Exception ignored) {
             }
 
-            return new String(Base64.encodeToString(encrypted, 2));
+            return Base64.encodeToString(encrypted, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             DebugLog.getInstance().log(e.getMessage());
@@ -140,8 +140,8 @@ class Decryptor {
             try {
                 SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), keys[2]);
                 Cipher dec = Cipher.getInstance(keys[7]);
-                dec.init(2, keySpec);
-                raw = dec.doFinal(Base64.decode(data, 2));
+                dec.init(Cipher.DECRYPT_MODE, keySpec);
+                raw = dec.doFinal(Base64.decode(data, Base64.NO_WRAP));
             } catch (Exception ex) {
                 DebugLog.getInstance().log(data + keys[0] + ex.getMessage());
             }

@@ -51,12 +51,8 @@ public class ConfigResponse {
             this.setOffset(other.getOffset());
             for (Album source : other.getItems()) {
                 for (Album target : this.items) {
-                    try {
-                        if (target.getSlug().equalsIgnoreCase(source.getSlug())) {
-                            target.setSize(source.getSize());
-                        }
-                    } catch (Exception e) {
-                        throw e;
+                    if (target.getSlug().equalsIgnoreCase(source.getSlug())) {
+                        target.setSize(source.getSize());
                     }
                     if (stop) {
                         break;
